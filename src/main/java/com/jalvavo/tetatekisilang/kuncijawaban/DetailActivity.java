@@ -136,7 +136,7 @@ public class DetailActivity
         setContentView(R.layout.activity_detail);
 
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView question = (TextView) findViewById(R.id.txt_question);
 

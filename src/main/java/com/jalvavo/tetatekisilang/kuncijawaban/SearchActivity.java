@@ -28,11 +28,11 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import com.jalvavo.tetatekisilang.kuncijawaban.adapter.WordAdapter;
-import com.jalvavo.tetatekisilang.kuncijawaban.database.DatabaseHelper;
+import com.jalvavo.tetatekisilang.kuncijawaban.db.DatabaseHelper;
 import com.jalvavo.tetatekisilang.kuncijawaban.listener.WordClickListener;
 import com.jalvavo.tetatekisilang.kuncijawaban.model.Clue;
 import com.jalvavo.tetatekisilang.kuncijawaban.model.UserRecord;
-import com.jalvavo.tetatekisilang.kuncijawaban.preference.Preferences;
+import com.jalvavo.tetatekisilang.kuncijawaban.util.Preferences;
 import com.jalvavo.tetatekisilang.kuncijawaban.util.InputValidator;
 
 import eltos.simpledialogfragment.SimpleDialog;
