@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,10 +31,8 @@ public class DatabaseReference {
     /** Reads the value here once. */
     public void a(ValueEventListener listener) {
         JsonElement value = root;
-        for (String key : path.split("/")) {
-            if (!key.isEmpty()) {
-                value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;
-            }
+        for (String key : keys(path)) {
+            value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;
         }
         listener.onDataChange(new DataSnapshot(value));
     }
@@ -40,21 +40,33 @@ public class DatabaseReference {
     /** Sets each slash-separated path below this one to its value; null removes it. */
     public void updateChildren(Map<String, Object> children) {
         for (Map.Entry<String, Object> child : children.entrySet()) {
-            String[] keys = (path + "/" + child.getKey()).replaceAll("^/+|/+$", "").split("/+");
+            List<String> keys = keys(path + "/" + child.getKey());
+            String last = keys.remove(keys.size() - 1);
             JsonObject parent = root;
-            for (int i = 0; i < keys.length - 1; i++) {
-                JsonElement next = parent.get(keys[i]);
+            for (String key : keys) {
+                JsonElement next = parent.get(key);
                 if (next == null || !next.isJsonObject()) {
                     next = new JsonObject();
-                    parent.add(keys[i], next);
+                    parent.add(key, next);
                 }
                 parent = next.getAsJsonObject();
             }
             if (child.getValue() == null) {
-                parent.remove(keys[keys.length - 1]);
+                parent.remove(last);
             } else {
-                parent.add(keys[keys.length - 1], GSON.toJsonTree(child.getValue()));
+                parent.add(last, GSON.toJsonTree(child.getValue()));
             }
         }
+    }
+
+    /** The keys of a slash-separated path, empty ones left out. */
+    private static List<String> keys(String path) {
+        List<String> keys = new ArrayList<>();
+        for (String key : path.split("/")) {
+            if (!key.isEmpty()) {
+                keys.add(key);
+            }
+        }
+        return keys;
     }
 }

@@ -50,7 +50,7 @@ public class DetailActivityTest {
         assertTrue(back.isFinishing());
     }
 
-    private static String text(DetailActivity activity, int id) {
+    static String text(DetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

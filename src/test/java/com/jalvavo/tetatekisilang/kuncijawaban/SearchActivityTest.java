@@ -147,8 +147,8 @@ public class SearchActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        assertEquals("Planet terdekat dengan matahari", ((TextView) detail.findViewById(R.id.txt_question)).getText().toString());
-        assertEquals("MERKURIUS", ((TextView) detail.findViewById(R.id.txt_answer)).getText().toString());
+        assertEquals("Planet terdekat dengan matahari", DetailActivityTest.text(detail, R.id.txt_question));
+        assertEquals("MERKURIUS", DetailActivityTest.text(detail, R.id.txt_answer));
     }
 
     private void search(String keyword) {
