@@ -61,6 +61,10 @@ public class DetailActivity
             }
 
             public void onAdFailedToLoad(int paramAnonymousInt) {
+                // A pending exit does not wait for an ad that could not load.
+                if (DetailActivity.this.exitAfterAd) {
+                    DetailActivity.this.finish();
+                }
             }
 
             public void b() {
@@ -189,7 +193,7 @@ public class DetailActivity
 
     public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
         // The up button goes through requestExit, so the activity finishes from the interstitial
-        // close callback.
+        // close callback, or its load failure callback.
         if (paramMenuItem.getItemId() == android.R.id.home) {
             requestExit();
             return true;

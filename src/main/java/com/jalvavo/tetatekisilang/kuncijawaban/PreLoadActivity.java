@@ -31,9 +31,8 @@ public class PreLoadActivity
         int count = 0;
 
         ArrayList localArrayList = new ArrayList();
-        try {
-            InputStream inputStream = InputStream.class.cast(getResources().openRawResource(param));
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = InputStream.class.cast(getResources().openRawResource(param));
+             BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
 
             String str1;
             do {
@@ -92,9 +91,9 @@ public class PreLoadActivity
                 this.progress = 0.0D;
                 publishProgress(new Integer[]{(int) this.progress});
 
-                // Step per insert. With 2,000 clues, d = 100 / 2,000,000 = 0.00005. An empty list
+                // Step per insert. With 2,000 clues, d = 100 / 2,000 = 0.05. An empty list
                 // gives Infinity, not an exception, and the loop never runs.
-                double d = (100.0D - this.progress) / (localArrayList.size() * 1000);
+                double d = (100.0D - this.progress) / localArrayList.size();
 
 
                 // All inserts share one transaction. It is marked successful only if the loop
@@ -110,6 +109,7 @@ public class PreLoadActivity
                         publishProgress(new Integer[]{(int) this.progress});
                     }
                     this.database.setTransactionSuccessful();
+                    PreLoadActivity.this.needsDataLoad = false;
                 } catch (Exception localException2) {
                     Log.e(this.logTag, "doInBackground: " + localException2.getMessage());
                 }
@@ -135,9 +135,9 @@ public class PreLoadActivity
         }
 
         protected void openSearchActivity(Void paramVoid) {
-            // The first-run flag is cleared only once the background work returns, so a process
-            // killed mid-load loads again on the next launch.
-            PreLoadActivity.this.preferences.setFirstRun(false);
+            // The first-run flag is cleared only once the load has succeeded, so a process killed
+            // mid-load, or a failed load, loads again on the next launch.
+            PreLoadActivity.this.preferences.setFirstRun(PreLoadActivity.this.needsDataLoad);
             Intent localIntent = new Intent(PreLoadActivity.this.context, SearchActivity.class);
             PreLoadActivity.this.startActivity(localIntent);
             PreLoadActivity.this.finish();

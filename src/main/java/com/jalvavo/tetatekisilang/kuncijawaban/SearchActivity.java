@@ -166,6 +166,12 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
 
             @Override
             public void onAdFailedToLoad(int i) {
+                // An item click's pending answer opens without the ad that could not load.
+                if (pendingAdShow && !fromSearch && pendingWord != null) {
+                    DetailActivity.start(context, pendingWord);
+                    pendingWord = null;
+                    pendingAdShow = false;
+                }
                 // Retries right away on every failure, with no limit or delay.
                 loadAdRequest();
             }
@@ -255,7 +261,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
 
             /*
               Do nothing, next ad and inter ad listener will handle the following:
-              - start detail activity
+              - start detail activity (also when the ad fails to load)
               - finish this activity
              */
         }
@@ -305,6 +311,14 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
 
                 } else {
                     Log.d("USER", "User snapshot not exist.");
+                    // The first user is created as above.
+                    UserRecord user = new UserRecord();
+                    user.setId(System.currentTimeMillis());
+                    user.setEmail(email);
+                    user.setPoint(100);
+
+                    saveUser(user);
+                    showAdThenProceed();
                 }
 
             }

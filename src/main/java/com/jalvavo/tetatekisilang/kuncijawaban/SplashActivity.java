@@ -8,6 +8,8 @@ import android.support.v7.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -16,7 +18,6 @@ public class SplashActivity extends AppCompatActivity {
 
         final Context context = this;
 
-        Handler handler = new Handler();
         // Shows the splash for 2000 ms, then opens PreLoadActivity and finishes so Back does not
         // return here.
         handler.postDelayed(new Runnable() {
@@ -29,5 +30,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash, e.g. with Back, drops the pending start of the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -2,8 +2,10 @@ package com.jalvavo.tetatekisilang.kuncijawaban;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.jalvavo.tetatekisilang.kuncijawaban.model.Clue;
 
 import org.junit.Test;
@@ -12,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +52,17 @@ public class DetailActivityTest {
         DetailActivity back = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         back.onBackPressed();
         assertTrue(back.isFinishing());
+
+        // With no ad to be had, Up finishes once the load fails.
+        InterstitialAd.fill = false;
+        try {
+            DetailActivity noAd = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+            noAd.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(noAd.isFinishing());
+        } finally {
+            InterstitialAd.fill = true;
+        }
     }
 
     static String text(DetailActivity activity, int id) {

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -29,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -136,6 +139,36 @@ public class SearchActivityTest {
         assertEquals(users, users().size());
         assertEquals("pengguna@contoh.id", new Preferences(activity).getEmail());
         assertDetailOf("Hewan berkaki delapan");
+    }
+
+    @Test
+    public void theFirstUserIsCreatedWhenNoUserIsStoredYet() {
+        FirebaseDatabase.a().b().updateChildren(Collections.singletonMap("user", null));
+        search("hewan");
+        clickRow(0);
+
+        submit(ShadowDialog.getLatestDialog(), "pengguna@contoh.id");
+
+        assertEquals(1, users().size());
+        assertEquals("pengguna@contoh.id", users().get(0).getEmail());
+        assertDetailOf("Hewan berkaki delapan");
+    }
+
+    @Test
+    public void aRegisteredTapOpensTheAnswerEvenWhenNoAdCanLoad() {
+        InterstitialAd.fill = false;
+        try {
+            setUp();
+            new Preferences(activity).setEmail("pengguna@contoh.id");
+            search("planet");
+            clickRow(0);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertDetailOf("Planet terdekat dengan matahari");
+        } finally {
+            InterstitialAd.fill = true;
+        }
     }
 
     @Test

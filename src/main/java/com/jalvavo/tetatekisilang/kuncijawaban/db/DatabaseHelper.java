@@ -65,7 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(JAWABAN, clue.getJawaban());
         values.put(TYPE, clue.getType());
         values.put(LEVEL, clue.getLevel());
-        return database.insert(table, null, values);
+        return database.insertOrThrow(table, null, values);
     }
 
     /**
