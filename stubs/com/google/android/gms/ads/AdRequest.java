@@ -7,12 +7,12 @@ public class AdRequest {
 
     public static class Builder {
 
-        /** Names a test device; the stand-in serves every device alike. */
-        public Builder b(String testDevice) {
+        /** The stand-in serves every device alike. */
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -51,11 +51,11 @@ public class DetailActivity
         this.interstitialAd.setAdUnitId(getString(R.string.interstitial_id_search));
         requestAd();
         this.interstitialAd.setAdListener(new AdListener() {
-            public void a() {
+            public void onAdLoaded() {
                 // Show only if one was requested while loading, then clear the flag so later loads
                 // do not pop up on their own.
                 if (DetailActivity.this.showAdWhenLoaded) {
-                    DetailActivity.this.interstitialAd.b();
+                    DetailActivity.this.interstitialAd.show();
                     DetailActivity.this.showAdWhenLoaded = false;
                 }
             }
@@ -67,12 +67,12 @@ public class DetailActivity
                 }
             }
 
-            public void b() {
+            public void onAdOpened() {
             }
 
             // After the interstitial closes, either finish for a pending exit or clear the flag
             // and preload the next ad.
-            public void c() {
+            public void onAdClosed() {
                 if (DetailActivity.this.exitAfterAd) {
                     DetailActivity.this.finish();
                     return;
@@ -81,7 +81,7 @@ public class DetailActivity
                 DetailActivity.this.requestAd();
             }
 
-            public void d() {
+            public void onAdLeftApplication() {
             }
         });
     }
@@ -97,7 +97,7 @@ public class DetailActivity
     }
 
     private void requestAd() {
-        AdRequest localAdRequest = new AdRequest.Builder().b("76AED93931D8DCA690AFEE3F445E3FF4").a();
+        AdRequest localAdRequest = new AdRequest.Builder().addTestDevice("76AED93931D8DCA690AFEE3F445E3FF4").build();
         this.interstitialAd.loadAd(localAdRequest);
     }
 
@@ -123,8 +123,8 @@ public class DetailActivity
         // Set before the readiness check so that, if the ad is not loaded yet, the load callback
         // shows it.
         this.showAdWhenLoaded = true;
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
             return;
         }
         requestAd();
@@ -159,7 +159,7 @@ public class DetailActivity
         // Initialise the ads SDK before the banner and the interstitial request their first ads.
         MobileAds.initialize(this, getString(R.string.ad_app_id));
 
-        AdRequest localAdRequest = new AdRequest.Builder().b("76AED93931D8DCA690AFEE3F445E3FF4").a();
+        AdRequest localAdRequest = new AdRequest.Builder().addTestDevice("76AED93931D8DCA690AFEE3F445E3FF4").build();
 
         this.adView.loadAd(localAdRequest);
 
@@ -202,13 +202,13 @@ public class DetailActivity
     }
 
     protected void onPause() {
-        // Paired with adView.a() in onResume.
-        this.adView.b();
+        // Paired with adView.resume() in onResume.
+        this.adView.pause();
         super.onPause();
     }
 
     protected void onResume() {
         super.onResume();
-        this.adView.a();
+        this.adView.resume();
     }
 }

@@ -91,8 +91,8 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
         adView = (AdView) findViewById(R.id.adView);
 
 //        Ads
-        MobileAds.a(this, getString(R.string.ad_app_id));
-        AdRequest adRequest = new AdRequest.Builder().b("76AED93931D8DCA690AFEE3F445E3FF4").a();
+        MobileAds.initialize(this, getString(R.string.ad_app_id));
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("76AED93931D8DCA690AFEE3F445E3FF4").build();
         adView.loadAd(adRequest);
         setupInterstitialAd();
 
@@ -154,12 +154,12 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
         loadAdRequest();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
                 // Shows on load only when a show was requested, so a preload after a close stays
                 // silent.
                 if (pendingAdShow) {
-                    interstitialAd.b();
+                    interstitialAd.show();
                     pendingAdShow = false;
                 }
             }
@@ -177,11 +177,11 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (finishAfterAd) {
                     finish();
                     return;
@@ -204,13 +204,13 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
         });
     }
 
     private void loadAdRequest() {
-        interstitialAd.loadAd(new AdRequest.Builder().b("76AED93931D8DCA690AFEE3F445E3FF4").a());
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("76AED93931D8DCA690AFEE3F445E3FF4").build());
     }
 
     @Override
@@ -252,9 +252,9 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
         pendingAdShow = true;
 
         //Check if ad is loaded
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             //Show ad
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             //Prepare ad to be shown
             loadAdRequest();
@@ -419,13 +419,13 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
 
     @Override
     protected void onPause() {
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adView.a();
+        adView.resume();
     }
 }
