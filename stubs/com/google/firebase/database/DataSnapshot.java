@@ -17,13 +17,12 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** Whether a value exists here. */
-    public boolean a() {
+    public boolean exists() {
         return value != null && !value.isJsonNull();
     }
 
     /** The children, each as a snapshot. */
-    public Iterable<DataSnapshot> d() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value != null && value.isJsonObject()) {
             for (Map.Entry<String, JsonElement> child : value.getAsJsonObject().entrySet()) {

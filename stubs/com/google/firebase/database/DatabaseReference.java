@@ -24,12 +24,12 @@ public class DatabaseReference {
     }
 
     /** The child at a path below this one. */
-    public DatabaseReference a(String child) {
+    public DatabaseReference child(String child) {
         return new DatabaseReference(root, path + "/" + child);
     }
 
     /** Reads the value here once. */
-    public void a(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         JsonElement value = root;
         for (String key : keys(path)) {
             value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;

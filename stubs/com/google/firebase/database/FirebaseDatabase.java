@@ -21,8 +21,7 @@ public class FirebaseDatabase {
         this.root = root;
     }
 
-    /** The instance. */
-    public static synchronized FirebaseDatabase a() {
+    public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
             try (Reader reader = new InputStreamReader(
                     FirebaseDatabase.class.getResourceAsStream("firebase-data.json"), StandardCharsets.UTF_8)) {
@@ -35,7 +34,7 @@ public class FirebaseDatabase {
     }
 
     /** The root reference. */
-    public DatabaseReference b() {
+    public DatabaseReference getReference() {
         return new DatabaseReference(root, "");
     }
 }

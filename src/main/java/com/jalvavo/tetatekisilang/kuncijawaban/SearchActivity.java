@@ -97,7 +97,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
         setupInterstitialAd();
 
 //      Init Firebase Database
-        database = FirebaseDatabase.a().b();
+        database = FirebaseDatabase.getInstance().getReference();
 
 //        Initialize database
         wordDatabase = new DatabaseHelper(this);
@@ -274,16 +274,16 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
      */
     void findOrCreateUser(String email) {
 
-        database.a("user").a(new ValueEventListener() {
+        database.child("user").addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
 
                     boolean userFound = false;
 
-                    for (DataSnapshot snapshot : dataSnapshot.d()) {
+                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
                         UserRecord user = snapshot.getValue(UserRecord.class);
                         assert user != null;
@@ -325,7 +325,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.d("USER", "User snapshot not exist. " + databaseError.b());
+                Log.d("USER", "User snapshot not exist. " + databaseError.getMessage());
             }
 
         });

@@ -143,7 +143,7 @@ public class SearchActivityTest {
 
     @Test
     public void theFirstUserIsCreatedWhenNoUserIsStoredYet() {
-        FirebaseDatabase.a().b().updateChildren(Collections.singletonMap("user", null));
+        FirebaseDatabase.getInstance().getReference().updateChildren(Collections.singletonMap("user", null));
         search("hewan");
         clickRow(0);
 
@@ -222,10 +222,10 @@ public class SearchActivityTest {
 
     private static List<UserRecord> users() {
         final List<UserRecord> users = new ArrayList<>();
-        FirebaseDatabase.a().b().a("user").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("user").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.d()) {
+                for (DataSnapshot child : snapshot.getChildren()) {
                     users.add(child.getValue(UserRecord.class));
                 }
             }
