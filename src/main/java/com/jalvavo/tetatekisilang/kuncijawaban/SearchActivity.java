@@ -36,7 +36,8 @@ import com.jalvavo.tetatekisilang.kuncijawaban.util.Preferences;
 import com.jalvavo.tetatekisilang.kuncijawaban.util.InputValidator;
 
 import eltos.simpledialogfragment.SimpleDialog;
-import eltos.simpledialogfragment.a.e;
+import eltos.simpledialogfragment.form.Input;
+import eltos.simpledialogfragment.form.SimpleFormDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,16 +234,16 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Wo
 
     private void showRegistrationDialog() {
 
-        e.ai()
-                .c("Masukan E-Mail atau No HP")
-                .d("Untuk melihat jawaban, mohon masukan E-Mail atau No HP Anda")
-                .a(
-                        eltos.simpledialogfragment.a.c.a("SimpleInputDialog.text")
-                                .b("Email atau No HP")
-                                .b()
-                                .a(10)
+        SimpleFormDialog.build()
+                .title("Masukan E-Mail atau No HP")
+                .msg("Untuk melihat jawaban, mohon masukan E-Mail atau No HP Anda")
+                .fields(
+                        Input.plain("SimpleInputDialog.text")
+                                .hint("Email atau No HP")
+                                .required()
+                                .min(10)
                 )
-                .a(this, "REGISTRATION_DIALOG");
+                .show(this, "REGISTRATION_DIALOG");
 
     }
 

@@ -1,4 +1,4 @@
-package eltos.simpledialogfragment.a;
+package eltos.simpledialogfragment.form;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -13,37 +13,33 @@ import eltos.simpledialogfragment.SimpleDialog;
  * Part of a small replacement for the form-dialog library: a dialog with a title, a message and
  * one input field, whose result goes to the showing activity's onResult.
  */
-public class e {
+public class SimpleFormDialog {
 
     private String title;
     private String message;
-    private c field;
+    private Input field;
 
-    /** Builds a form dialog. */
-    public static e ai() {
-        return new e();
+    public static SimpleFormDialog build() {
+        return new SimpleFormDialog();
     }
 
-    /** Title. */
-    public e c(String title) {
+    public SimpleFormDialog title(String title) {
         this.title = title;
         return this;
     }
 
-    /** Message. */
-    public e d(String message) {
+    public SimpleFormDialog msg(String message) {
         this.message = message;
         return this;
     }
 
-    /** Field. */
-    public e a(c field) {
+    public SimpleFormDialog fields(Input field) {
         this.field = field;
         return this;
     }
 
     /** Shows the dialog on the activity under the tag. */
-    public void a(final FragmentActivity activity, final String tag) {
+    public void show(final FragmentActivity activity, final String tag) {
         final EditText input = new EditText(activity);
         input.setId(android.R.id.edit);
         input.setHint(field.hint);

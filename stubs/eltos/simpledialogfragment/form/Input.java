@@ -1,38 +1,36 @@
-package eltos.simpledialogfragment.a;
+package eltos.simpledialogfragment.form;
 
 /**
  * Part of a small replacement for the form-dialog library: one text input field of a form.
  */
-public class c {
+public class Input {
 
     final String key;
     String hint;
     private boolean required;
     private int minLength;
 
-    private c(String key) {
+    private Input(String key) {
         this.key = key;
     }
 
     /** A field whose text the result holds under this key. */
-    public static c a(String key) {
-        return new c(key);
+    public static Input plain(String key) {
+        return new Input(key);
     }
 
-    /** Hint. */
-    public c b(String hint) {
+    public Input hint(String hint) {
         this.hint = hint;
         return this;
     }
 
-    /** Required. */
-    public c b() {
+    public Input required() {
         required = true;
         return this;
     }
 
     /** Least length. */
-    public c a(int minLength) {
+    public Input min(int minLength) {
         this.minLength = minLength;
         return this;
     }
