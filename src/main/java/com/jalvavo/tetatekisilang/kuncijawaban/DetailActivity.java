@@ -87,11 +87,10 @@ public class DetailActivity
     }
 
     private void shareQuestion() {
-        String str1 = getString(R.string.share_text, new Object[]{this.question.getSoal()});
-        String str2 = str1;
+        String text = getString(R.string.share_text, this.question.getSoal());
         Intent localIntent = new Intent();
-        localIntent.setAction("android.intent.action.SEND");
-        localIntent.putExtra("android.intent.extra.TEXT", str2);
+        localIntent.setAction(Intent.ACTION_SEND);
+        localIntent.putExtra(Intent.EXTRA_TEXT, text);
         localIntent.setType("text/plain");
         startActivity(localIntent);
     }

@@ -31,19 +31,18 @@ public class PreLoadActivity
         int count = 0;
 
         ArrayList localArrayList = new ArrayList();
-        try (InputStream inputStream = InputStream.class.cast(getResources().openRawResource(param));
+        try (InputStream inputStream = getResources().openRawResource(param);
              BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
 
             String str1;
             do {
                 str1 = localBufferedReader.readLine();
                 if (str1 != null) {
-                    String str2 = str1;
-                    String[] arrayOfString = str2.split("\t");
+                    String[] fields = str1.split("\t");
                     // A line with fewer than four tab fields throws
                     // ArrayIndexOutOfBoundsException. The catch below then stops reading and
                     // returns the rows gathered so far. Fields past the fourth are ignored.
-                    localArrayList.add(new com.jalvavo.tetatekisilang.kuncijawaban.model.Clue(arrayOfString[0], arrayOfString[1], arrayOfString[2], arrayOfString[3]));
+                    localArrayList.add(new Clue(fields[0], fields[1], fields[2], fields[3]));
 
                     count++;
                 }
@@ -93,7 +92,7 @@ public class PreLoadActivity
 
                 // Step per insert. With 2,000 clues, d = 100 / 2,000 = 0.05. An empty list
                 // gives Infinity, not an exception, and the loop never runs.
-                double d = (100.0D - this.progress) / localArrayList.size();
+                double d = (this.maxProgress - this.progress) / localArrayList.size();
 
 
                 // All inserts share one transaction. It is marked successful only if the loop
@@ -151,13 +150,11 @@ public class PreLoadActivity
          * The Void[] cast holds because execute is given a Void[] in onCreate.
          */
         protected Object doInBackground(Object[] paramArrayOfObject) {
-            Void arrayOfVoid = loadQuestionsInBackground((Void[]) paramArrayOfObject);
-            return arrayOfVoid;
+            return loadQuestionsInBackground((Void[]) paramArrayOfObject);
         }
 
         protected void onPostExecute(Object paramObject) {
-            Void localVoid = (Void) paramObject;
-            openSearchActivity(localVoid);
+            openSearchActivity((Void) paramObject);
         }
 
         protected void onPreExecute() {
@@ -167,8 +164,7 @@ public class PreLoadActivity
 
         protected void onProgressUpdate(Object[] paramArrayOfObject) {
             // Every publishProgress call passes an Integer[], so this cast holds.
-            Integer[] arrayOfInteger = (Integer[]) paramArrayOfObject;
-            updateProgress(arrayOfInteger);
+            updateProgress((Integer[]) paramArrayOfObject);
         }
     }
 }
